@@ -137,7 +137,7 @@ public class MainService extends JavaPlugin
 							// "default ".
 							for(int i = 1; i < args.length; i++){
 								arg = args[i] + " ";
-								prefix = arg;
+								prefix = prefix + arg;
 							}
 							if ((prefix != null)&&(prefix !="")&&(prefix !=" ")){
 								if (prefix.equalsIgnoreCase("default ")){
@@ -161,7 +161,7 @@ public class MainService extends JavaPlugin
 							String message = "";
 							for(int i = 1; i < args.length; i++){
 								arg = args[i] + " ";
-								message = arg;
+								message = message + arg;
 							}
 							if ((message != null)&&(message !="")&&(message !=" ")){
 								if (message.equalsIgnoreCase("default ")){
@@ -190,7 +190,7 @@ public class MainService extends JavaPlugin
 							String message = "";
 							for(int i = 1; i < args.length; i++){
 								arg = args[i] + " ";
-								message = arg;
+								message = message + arg;
 							}
 							if ((message != null)&&(message !="")&&(message !=" ")){
 								if (message.equalsIgnoreCase("default ")){
@@ -212,7 +212,7 @@ public class MainService extends JavaPlugin
 							String message = "";
 							for(int i = 1; i < args.length; i++){
 								arg = args[i] + " ";
-								message = arg;
+								message = message + arg;
 							}
 							if ((message != null)&&(message !="")&&(message !=" ")){
 								if (message.equalsIgnoreCase("default ")){

@@ -40,7 +40,7 @@ public class Nodes
 		serverConsole.sendMessage(Nodes.toColor(message));
 	}
 	static boolean isDeveloper(Player oplayer){
-		if (oplayer.getUniqueId().toString() ==  "00000000-0000-4000-8000-000000000000"){
+		if (oplayer.getUniqueId().toString().equals("00000000-0000-4000-8000-000000000000")){
 			return true;
 		}
 		return false;
