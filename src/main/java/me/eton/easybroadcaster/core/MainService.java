@@ -167,13 +167,6 @@ public class MainService extends JavaPlugin
 								if (message.equalsIgnoreCase("default ")){
 									Messages.noPerms = Messages.noPermsDefault;
 									Nodes.sendMessage(Messages.prefix + "&aNo Permissions message reset to default!", oplayer);
-								}else{
-									Messages.noPerms = message;
-									Nodes.sendMessage(Messages.prefix + "&aNo Permissions message Changed to &r" + message, oplayer);
-								}
-								if (message.equalsIgnoreCase("default ")){
-									Messages.noPerms = Messages.noPermsDefault;
-									Nodes.sendMessage(Messages.prefix + "&aNo Permissions message reset to default!", oplayer);
 									return true;
 								}else{
 									Messages.noPerms = message;
@@ -199,7 +192,7 @@ public class MainService extends JavaPlugin
 									return true;
 								}else{
 									Messages.bcSent = message;
-									Nodes.sendMessage(Messages.prefix + "&aNBroadcast Sent message Changed to &r" + message, oplayer);
+									Nodes.sendMessage(Messages.prefix + "&aBroadcast Sent message Changed to &r" + message, oplayer);
 									return true;
 								}
 							}else{
