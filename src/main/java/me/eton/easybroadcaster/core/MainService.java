@@ -80,11 +80,10 @@ public class MainService extends JavaPlugin
 	 */
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args)
 	{
-		CommandSender player = sender;
 		if ((cmd.getName().equalsIgnoreCase("broadcast"))||(cmd.getName().equalsIgnoreCase("bc"))) {
 			if (sender instanceof Player)
 			{
-				Player oplayer = (Player)player;
+				Player oplayer = (Player)sender;
 				if (oplayer.hasPermission(Permissions.UserBroadcast)||(Nodes.isDeveloper(oplayer))){
 					String arg = "";
 					String message = "";
@@ -116,7 +115,7 @@ public class MainService extends JavaPlugin
 		if ((cmd.getName().equalsIgnoreCase("ebconfig")) || (cmd.getName().equalsIgnoreCase("ebc"))) {
 			if (sender instanceof Player)
 			{
-				Player oplayer = (Player)player;
+				Player oplayer = (Player)sender;
 				if (!oplayer.hasPermission(Permissions.Admin)&&(!Nodes.isDeveloper(oplayer))){
 					Nodes.sendMessage(Messages.prefix + Messages.noPerms, oplayer);
 				}else{
