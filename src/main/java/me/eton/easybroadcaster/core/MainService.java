@@ -85,12 +85,10 @@ public class MainService extends JavaPlugin
 			{
 				Player oplayer = (Player)sender;
 				if (oplayer.hasPermission(Permissions.UserBroadcast)||(Nodes.isDeveloper(oplayer))){
-					String arg = "";
 					String message = "";
 					// Each argument gets a trailing space, e.g. ["hi","all"] becomes "hi all ".
 					for(int i = 0; i < args.length; i++){
-						arg = args[i] + " ";
-						message = message + arg;
+						message = message + args[i] + " ";
 					}
 					if ((message != null)&&(message != "")){
 						message = Nodes.toColor(message);
@@ -130,13 +128,11 @@ public class MainService extends JavaPlugin
 							Nodes.sendMessage(Messages.prefix + "&a/ebconfig noMessage [Value/Default]", oplayer);
 							
 						}else if (args[0].equalsIgnoreCase("prefix")){
-							String arg = "";
 							String prefix = "";
 							// Values always end with a space, so a typed "default" is compared as
 							// "default ".
 							for(int i = 1; i < args.length; i++){
-								arg = args[i] + " ";
-								prefix = prefix + arg;
+								prefix = prefix + args[i] + " ";
 							}
 							if ((prefix != null)&&(prefix !="")&&(prefix !=" ")){
 								if (prefix.equalsIgnoreCase("default ")){
@@ -156,11 +152,9 @@ public class MainService extends JavaPlugin
 							}
 							
 						}else if(args[0].equalsIgnoreCase("noPerms")){
-							String arg = "";
 							String message = "";
 							for(int i = 1; i < args.length; i++){
-								arg = args[i] + " ";
-								message = message + arg;
+								message = message + args[i] + " ";
 							}
 							if ((message != null)&&(message !="")&&(message !=" ")){
 								if (message.equalsIgnoreCase("default ")){
@@ -178,11 +172,9 @@ public class MainService extends JavaPlugin
 							}				
 							
 						}else if (args[0].equalsIgnoreCase("broadcastSent")){
-							String arg = "";
 							String message = "";
 							for(int i = 1; i < args.length; i++){
-								arg = args[i] + " ";
-								message = message + arg;
+								message = message + args[i] + " ";
 							}
 							if ((message != null)&&(message !="")&&(message !=" ")){
 								if (message.equalsIgnoreCase("default ")){
@@ -200,11 +192,9 @@ public class MainService extends JavaPlugin
 							}				
 							
 						}else if (args[0].equalsIgnoreCase("noMessage")){
-							String arg = "";
 							String message = "";
 							for(int i = 1; i < args.length; i++){
-								arg = args[i] + " ";
-								message = message + arg;
+								message = message + args[i] + " ";
 							}
 							if ((message != null)&&(message !="")&&(message !=" ")){
 								if (message.equalsIgnoreCase("default ")){
