@@ -31,7 +31,7 @@ public class MainService extends JavaPlugin
 		config.set("noMsg", Messages.noMsg);
 		saveConfig();
 		Nodes.consoleLog(Messages.prefix+ Messages.configSaved);
-		Nodes.consoleLog(Messages.prefix+ Messages.pluginDisable);;
+		Nodes.consoleLog(Messages.prefix+ Messages.pluginDisable);
 	
 	}
 	

@@ -12,9 +12,7 @@ public class Nodes
 	 */
 	static String toColor(String message)
 	{
-		String newMessage;
-		newMessage = message.replaceAll("&", "§");
-		return newMessage;
+		return message.replaceAll("&", "§");
 	}
 	
 	static void sendMessage(String message, Player oplayer){
